@@ -247,8 +247,8 @@ public final class Login_jsp extends HttpJspBase
 	String statusStyle = "display:none";
 	if(request.getAttribute("login_status") != null)
 	{
-		// The login_status attribute holds a bundle key, which is resolved here. The rendering at
-		// line 375 resolves it a second time, so the resolved text must itself be a valid key.
+		// The login_status attribute holds a bundle key, which is resolved here, once; the
+		// rendering below prints the resolved text.
 		loginStatus = bundle.getString(request.getAttribute("login_status").toString());
 		statusStyle = "display:block";
 	}
@@ -401,7 +401,7 @@ if (loginStatus != null) {
       out.write("<div id=\"ALERT_STATUS\" class=\"mini-status-alert status-alert status-has-parent status-alert-danger alert-dismissible show ");
 // A message longer than 60 characters gets the medium-size alert class. The same threshold is used
 // in the else branch.
-if(bundle.getString(loginStatus).length() > 60){
+if(loginStatus.length() > 60){
       out.print("status-alert-md");
 }
       out.write("\" role=\"alert\"  style=\"");
@@ -412,7 +412,7 @@ if(bundle.getString(loginStatus).length() > 60){
       out.write("\n");
       out.write("</button>\n");
       out.write("<i class=\"o365-inline-icon icn-mini-status-alert-incorrect\"></i><span class=\"o365-space-1\"></span><span id=\"ALERT_STATUS_MSG\" class=\"text-md o365-text-color-default\">");
-      out.print(bundle.getString(loginStatus));
+      out.print(loginStatus);
       out.write("</span></div>");
       out.write("</div>");
 } else { 
