@@ -29,12 +29,13 @@ public class SignInFilter extends HttpFilter {
   @Override
   protected void doFilter(HttpServletRequest request, HttpServletResponse response, FilterChain chain)
       throws IOException, ServletException {
-    String uri = request.getRequestURI();
+    // The servlet path, unlike the request URI, leaves out a ;jsessionid that encodeURL added.
+    String path = request.getServletPath();
     if (!"POST".equals(request.getMethod())) {
       chain.doFilter(request, response);
-    } else if (uri.endsWith("/j_security_check")) {
+    } else if (path.endsWith("/j_security_check")) {
       signIn(request, response);
-    } else if (uri.endsWith("/VerifyUser")) {
+    } else if (path.endsWith("/VerifyUser")) {
       verifyUser(request, response);
     } else {
       chain.doFilter(request, response);

@@ -154,8 +154,8 @@ public final class EmbedGraph_jsp extends org.apache.jasper.runtime.HttpJspBase
       // load.
       out.write("$(\".loadingrt\").css(\"display\", \"none\"); //No I18N\n");
       out.write("$(\".loading\").css(\"display\", \"none\"); //No I18N\n");
-      // An empty data object or zero columns destroys any existing chart and shows the localized
-      // no-data message in the chart area.
+      // An empty data object or zero columns destroys any existing chart, shows the localized
+      // no-data message in the chart area and returns, so no empty chart is drawn over it.
       out.write("if (Object.keys(json.data).length <= 0 || json.data.columns.length <= 0)\n");
       out.write("{\n");
       out.write("if ($('body').find('.db-chart-content').highcharts() != null)\n");
@@ -164,6 +164,7 @@ public final class EmbedGraph_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print(rb.optString("o365.common.text.no_data_avail","o365.common.text.no_data_avail"));
       out.write("</span></div></div>'; //NO I18N\n");
       out.write("$('body').find(\".db-chart-content\").html(noDataDiv);//No I18N\n");
+      out.write("return;\n");
       out.write("}\n");
       // Pie data-label formatters arrive as source text; format is cleared so Highcharts uses the
       // formatter, and the text is wrapped in parentheses and evaluated to turn it into a
