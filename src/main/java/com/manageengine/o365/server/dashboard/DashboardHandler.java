@@ -26,8 +26,8 @@ public final class DashboardHandler {
     return ConfUtil.read("dashboards.json");
   }
 
-  private static JSONObject find(String table, long id) {
-    JSONObject row = getData().getJSONObject(table).optJSONObject(String.valueOf(id));
+  private static JSONObject find(JSONObject data, String table, long id) {
+    JSONObject row = data.getJSONObject(table).optJSONObject(String.valueOf(id));
     if (row == null) {
       throw new IllegalArgumentException("No " + table + " with id " + id);
     }
@@ -36,17 +36,17 @@ public final class DashboardHandler {
 
   /** USER_ID, O365_ACCOUNT_ID and SHOW_ALERTS of that exported dashboard. */
   public static JSONObject getExportedDashboard(long exportId) {
-    return find("EXPORTED_DASHBOARDS", exportId);
+    return find(getData(), "EXPORTED_DASHBOARDS", exportId);
   }
 
   /** title, gId, accId and userId of that exported graph. */
   public static JSONObject getExportedGraph(long exportId) {
-    return find("EXPORTED_GRAPHS", exportId);
+    return find(getData(), "EXPORTED_GRAPHS", exportId);
   }
 
   /** The Highcharts options of a graph, built from its report's columns and rows. */
   public static JSONObject getGraph(JSONObject params) {
-    JSONObject graph = find("GRAPHS", params.getLong("gId"));
+    JSONObject graph = find(getData(), "GRAPHS", params.getLong("gId"));
     JSONArray headers = graph.getJSONArray("COLUMNS");
     JSONArray rows = graph.getJSONArray("ROWS");
     JSONArray columns = new JSONArray();
@@ -72,9 +72,10 @@ public final class DashboardHandler {
 
   /** The account's licence, mail traffic and user figures, and its alerts counted by severity. */
   public static JSONObject getDashboardStats(long accountId) {
-    JSONObject stats = find("ACCOUNTS", accountId);
+    JSONObject data = getData();
+    JSONObject stats = find(data, "ACCOUNTS", accountId);
     int[] counts = new int[4];
-    for (JSONObject alert : getAlerts(accountId)) {
+    for (JSONObject alert : getAlerts(data, accountId)) {
       counts[alert.getInt("SEVERITY")]++;
     }
     stats.put("ALERT_SUMMARY", new JSONObject().put("ATTENTION", counts[1]).put("TROUBLE", counts[2]).put("CRITICAL", counts[3]));
@@ -83,12 +84,13 @@ public final class DashboardHandler {
 
   /** That user's dashboard graphs for the account, as Lhs[0].Containers. */
   public static JSONObject getDashboard(long userId, long accountId) {
-    for (Object item : getData().getJSONArray("DASHBOARDS")) {
+    JSONObject data = getData();
+    for (Object item : data.getJSONArray("DASHBOARDS")) {
       JSONObject dashboard = (JSONObject) item;
       if (dashboard.getLong("USER_ID") == userId && dashboard.getLong("O365_ACCOUNT_ID") == accountId) {
         JSONArray containers = new JSONArray();
         for (Object gId : dashboard.getJSONArray("GRAPHS")) {
-          JSONObject graph = find("GRAPHS", ((Number) gId).longValue());
+          JSONObject graph = find(data, "GRAPHS", ((Number) gId).longValue());
           containers.put(new JSONObject().put("gId", gId).put("accId", accountId)
               .put("dispName", graph.getString("DISPLAY_NAME")).put("width", graph.getInt("WIDTH")));
         }
@@ -100,7 +102,7 @@ public final class DashboardHandler {
 
   /** The account's alerts, newest first, without their details. */
   public static JSONObject getRecentAlerts(long userId, long accountId) {
-    List<JSONObject> alerts = getAlerts(accountId);
+    List<JSONObject> alerts = getAlerts(getData(), accountId);
     alerts.sort((a, b) -> b.getString("CREATION_TIME").compareTo(a.getString("CREATION_TIME")));
     JSONArray recent = new JSONArray();
     for (JSONObject alert : alerts) {
@@ -121,9 +123,9 @@ public final class DashboardHandler {
     throw new IllegalArgumentException("No alert " + alertDetails);
   }
 
-  private static List<JSONObject> getAlerts(long accountId) {
+  private static List<JSONObject> getAlerts(JSONObject data, long accountId) {
     List<JSONObject> alerts = new ArrayList<>();
-    for (Object item : getData().getJSONArray("ALERTS")) {
+    for (Object item : data.getJSONArray("ALERTS")) {
       JSONObject alert = (JSONObject) item;
       if (alert.getLong("O365_ACCOUNT_ID") == accountId) {
         alerts.add(alert);
