@@ -112,6 +112,7 @@ class LoginPageTest {
     assertTrue(page.contains("hideCap=0;"));
     assertTrue(page.contains("id=\"hipImg\" src=\"../static/hip?t="));
     assertTrue(page.contains("name=\"DIGEST\"  placeholder=\"Enter the text in the image\""));
+    assertTrue(page.contains("<input type=\"hidden\" id=\"CAP_DEF_TXT\" value=\"Enter the text in the image\">"));
     assertFalse(page.contains("id=\"audioButton\""));
     TestServer.setting("IS_AUDIO_CAPTCHA_ENABLED", true);
     assertTrue(page().contains("id=\"audioButton\" onclick=\"play('start');\""));

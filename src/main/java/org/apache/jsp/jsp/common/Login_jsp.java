@@ -709,6 +709,9 @@ if(hideCap == 0)
       out.write("<input type=\"text\" class=\"form-control\" name=\"DIGEST\"  placeholder=\"");
       out.print(captchaBundle.getString("ads.login.page.captcha.defaut_text"));
       out.write("\">");
+      out.write("<input type=\"hidden\" id=\"CAP_DEF_TXT\" value=\"");
+      out.print(captchaBundle.getString("ads.login.page.captcha.defaut_text"));
+      out.write("\">");
       out.write("<div class=\"input-actions\">");
       out.write("");
 if(enAudioCaptcha !=null && enAudioCaptcha.equals("true")){
