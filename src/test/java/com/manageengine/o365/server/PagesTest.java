@@ -36,7 +36,8 @@ class PagesTest {
     HttpResponse<String> page = TestServer.get("/");
     assertEquals(200, page.statusCode());
     assertTrue(page.body().contains("<title>Office 365 Management and Reporting</title>"));
-    assertTrue(page.body().contains("onsubmit=\"return validateLogin('Please enter the user name and the password.')\""));
+    assertTrue(page.body().contains("onsubmit=\"return validateLogin('Please\\u0020enter\\u0020the\\u0020user\\u0020name"
+        + "\\u0020and\\u0020the\\u0020password\\u002e')\""));
   }
 
   @Test
@@ -45,6 +46,7 @@ class PagesTest {
     assertTrue(withAlerts.contains("var userId=1;\nvar accId=1;\nvar showAlerts=true;"));
     assertTrue(withAlerts.contains("$(newGraph).appendTo(\".db-fluid-pane\")"));
     assertTrue(withAlerts.contains("db-tile-3"));
+    assertTrue(withAlerts.contains("var interval=setInterval(function(){\ngetGraph(false);\n},timeout);"));
     String withoutAlerts = TestServer.get("/jsp/common/EmbedDashboard.jsp?id=2").body();
     assertTrue(withoutAlerts.contains("var userId=1;\nvar accId=2;\nvar showAlerts=false;"));
     assertTrue(withoutAlerts.contains("$(newGraph).appendTo(\".o365-db-wrapper\")"));
@@ -63,6 +65,16 @@ class PagesTest {
     assertEquals(200, page.statusCode());
     assertTrue(page.body().contains("operation=getExportedGraph"));
     assertTrue(page.body().contains("<span class=\"chart-title\"></span>"));
+    assertTrue(page.body().contains(".html(noDataDiv);//No I18N\nreturn;\n}"));
+  }
+
+  @Test
+  void exportedPagesQuoteTheirTextsInScripts() {
+    TestServer.setting("PRODUCT_LOCALE", "fr_FR");
+    String dashboard = TestServer.get("/jsp/common/EmbedDashboard.jsp?id=1").body();
+    assertTrue(dashboard.contains("var detHeader='<thead><tr><th>Colonne\\u0020d\\u0027audit</th>"));
+    assertTrue(dashboard.contains("Pas\\u0020d\\u0027information</span></div></div>';//NO I18N"));
+    assertTrue(TestServer.get("/jsp/common/EmbedGraph.jsp?id=1").body().contains("Pas\\u0020d\\u0027information</span></div></div>'; //NO I18N"));
   }
 
   @Test

@@ -161,7 +161,7 @@ public final class EmbedGraph_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("if ($('body').find('.db-chart-content').highcharts() != null)\n");
       out.write("$('body').find('.db-chart-content').highcharts().destroy(); //No I18N\n");
       out.write("var noDataDiv = '<div class=\"data-status\" style=\"height:100%;border:0;\"><div class=\"no-data\" ><i class=\"o365-icon icn-no-data-info\"></i><span class=\"o365-thin-bold\" style=\"position:absolute;margin-top:9px;font-size:13px;line-height:32px\">");
-      out.print(rb.optString("o365.common.text.no_data_avail","o365.common.text.no_data_avail"));
+      out.print(Login_jsp.escapeJsString(rb.optString("o365.common.text.no_data_avail","o365.common.text.no_data_avail")));
       out.write("</span></div></div>'; //NO I18N\n");
       out.write("$('body').find(\".db-chart-content\").html(noDataDiv);//No I18N\n");
       out.write("return;\n");

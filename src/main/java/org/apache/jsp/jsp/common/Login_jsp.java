@@ -124,7 +124,7 @@ public final class Login_jsp extends HttpJspBase
    * only [a-zA-Z0-9] as they are and escapes everything else. Null input gives null, and an empty
    * string gives an empty string.
    */
-  private static String escapeJsString(String s) {
+  static String escapeJsString(String s) {
     if (s == null) return null;
     StringBuilder sb = new StringBuilder(s.length());
     for (char c : s.toCharArray()) {
@@ -308,7 +308,7 @@ public final class Login_jsp extends HttpJspBase
       out.write("if(typeof document.login.DIGEST != 'undefined' && !validateCaptcha(document.login.DIGEST))\n");
       out.write("{\n");
       out.write("$('#ALERT_STATUS_MSG').html('");
-      out.print(captchaStatus);
+      out.print(escapeJsString(captchaStatus));
       out.write("'); //NO I18N\n");
       out.write("$(\"#ALERT_STATUS\").addClass('show');//No I18N\n");
       out.write("return false;\n");
@@ -460,7 +460,7 @@ if(logoPath.equals("")){
  if(isRestAPIAuthEnabled && (userName == null || !isUserVerified)){
       out.write("\n");
       out.write("<form method='post' name='login' name='VerifyUser' action='VerifyUser' onsubmit=\"return validateUsername('");
-      out.print(alertStatus);
+      out.print(escapeJsString(alertStatus));
       out.write("')\">");
       out.write("<div class=\"login-wrap open\">");
       out.write("<div class=\"login-header\">");
@@ -504,7 +504,7 @@ if(loginName != null){
       // encodeURL adds the session id to the action when cookies are not in use.
       out.print(response.encodeURL("j_security_check"));
       out.write("' onsubmit=\"return validateLogin('");
-      out.print(alertStatus);
+      out.print(escapeJsString(alertStatus));
       out.write("')\">");
       out.write("<div class=\"login-wrap open\">");
       out.write("<div class=\"login-header\">");
