@@ -8,12 +8,16 @@
  */
 package org.apache.jsp.jsp.common;
 
+import com.manageengine.ads.fw.i18n.I18N;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletResponse;
 
+import org.json.JSONObject;
+
 /**
  * Servlet for the embeddable graph page; its setup, import reporting and error handling follow the
- * same container contract as the other page servlet.
+ * same container contract as the other page servlets.
  */
 public final class EmbedGraph_jsp extends org.apache.jasper.runtime.HttpJspBase
     implements org.apache.jasper.runtime.JspSourceDependent,
@@ -109,7 +113,7 @@ public final class EmbedGraph_jsp extends org.apache.jasper.runtime.HttpJspBase
           // The bundle is built once per request from the request's locale data; optString with
           // the key as its default makes a missing key print the key text itself, e.g.
           // o365.charts.loading.
-          org.json.JSONObject rb = new org.json.JSONObject(com.manageengine.ads.fw.i18n.I18N.getInstance().getJSBundle(request));
+          JSONObject rb = new JSONObject(I18N.getInstance().getJSBundle(request));
       // loadGraph(params, isRealTime) stores the mode in params.isRealtime, shows the matching
       // loading overlay, and removes any earlier data-status placeholder before the request.
       out.write("<script>function loadGraph(params, isRealTime)\n");
