@@ -555,7 +555,7 @@ if(userName != null && isUserVerified){
       out.write("");
 	String scheme = request.getScheme();
 	String host = request.getHeader("Host");	
-	String context =  request.getContextPath().toString();
+	String context =  request.getContextPath();
 	String captchaUrl = scheme+"://"+host+context+"/";
 	// The millisecond remainder (0 to 999) is appended so the captcha image URL changes between
 	// renders and the browser does not reuse a cached image. For example, 1700000000123 % 1000
