@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.code.kaptcha.Constants;
 
 import java.io.IOException;
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -80,7 +81,7 @@ class SignInTest {
 
   /** What the image of this browser's session reads, which a person would type. */
   private static String captchaText(HttpClient browser) throws IOException {
-    String sessionId = ((java.net.CookieManager) browser.cookieHandler().orElseThrow()).getCookieStore().getCookies().get(0).getValue();
+    String sessionId = ((CookieManager) browser.cookieHandler().orElseThrow()).getCookieStore().getCookies().get(0).getValue();
     Context context = (Context) TestServer.TOMCAT.getHost().findChild("");
     return (String) context.getManager().findSession(sessionId).getSession().getAttribute(Constants.KAPTCHA_SESSION_KEY);
   }
